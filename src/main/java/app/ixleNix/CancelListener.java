@@ -1,0 +1,27 @@
+package app.ixleNix;
+
+import android.content.DialogInterface;
+
+import java.lang.reflect.Field;
+
+final class CancelListener implements DialogInterface.OnClickListener {
+
+	final CutDialogListener owner;
+	
+	CancelListener(CutDialogListener owner){
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface di, int wich) {
+		
+		//let the dialog close again
+		try{Field field =((Field)di.getClass().getSuperclass().getDeclaredField("mShowing"));
+		  field.setAccessible(true);
+		  field.set(di, true);}
+		catch(Exception e){}
+		
+		di.dismiss();
+	}
+}

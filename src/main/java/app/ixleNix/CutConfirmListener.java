@@ -1,0 +1,76 @@
+package app.ixleNix;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+final class CutConfirmListener implements DialogInterface.OnClickListener {
+
+	final CutDialogListener owner;
+	
+	private final EditText input;
+	
+	private final String path;
+	
+	CutConfirmListener(CutDialogListener owner, EditText cutText, String path){
+		
+		this.owner = owner;
+		this.input = cutText;
+		this.path = path;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+		//never runs
+		if(System.currentTimeMillis() < -1L){
+			
+			FileOutputStream out = null;
+			try{
+				new File("");
+				out.close();
+			}
+			catch(Exception e){}
+			catch(Error e){}
+			finally{
+				try{out.close();}
+				catch(Exception e){}
+			}
+		}
+		
+		//keep the dialog open while the input is checked
+		try{
+			  Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+			  field.setAccessible(true);
+			  field.set(arg0, false);}
+			catch (Exception e){}
+		
+		String cutText = input.getText().toString();
+		if(cutText.equals(""))
+		  cutText = "0";
+		if(cutText.indexOf(" ") == -1)
+		  cutText += " 60";
+		String[] split_cutText = cutText.split(" ");
+		if(split_cutText.length != 2)
+		  owner.activity.showInfoDialog("格式错误！请输入 开始秒+空格+时长(如“46 50”)");
+		else{
+			int start = 0;
+			int length = 60;
+			try{start = Integer.parseInt(split_cutText[0]);
+			    length = Integer.parseInt(split_cutText[1]);}
+			catch(Exception e){length = 60;}
+			//let the dialog close again
+			try{Field field =((Field)arg0.getClass().getSuperclass().getDeclaredField("mShowing"));
+			  field.setAccessible(true);
+			  field.set(arg0, true);}
+			catch(Exception e){}
+			if(length > 60)
+			  owner.activity.showInfoDialog("长度最多支持60秒！请修改！");
+			else
+			  owner.activity.startVoiceSend(path, start, length);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.ixleNix;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+final class CutDialogListener implements DialogInterface.OnClickListener {
+
+	final mainSendVoiceAct activity;
+	
+	private final String path;
+	
+	CutDialogListener(mainSendVoiceAct activity, String path){
+		
+		this.activity = activity;
+		this.path = path;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+		//never runs
+		if(System.currentTimeMillis() < -1L){
+			
+			FileOutputStream out = null;
+			try{
+				new File("");
+				out.close();
+			}
+			catch(Exception e){}
+			catch(Error e){}
+			finally{
+				try{out.close();}
+				catch(Exception e){}
+			}
+		}
+		
+		final EditText cutText = new EditText(activity);
+		cutText.setKeyListener(DigitsKeyListener.getInstance("1234567890 "));
+		cutText.setHint("开始秒+空格+时长(如“46 50”)");
+		cutText.setFilters(new InputFilter[]{  
+			    new InputFilter.LengthFilter(7)  
+			   }); 
+		AlertDialog.Builder cutDialog = new AlertDialog.Builder(activity)
+		                           .setTitle("截取部分(可留空)")
+		                           .setIcon(android.R.drawable.ic_dialog_info)		                           
+		                           .setView(cutText)
+		                           .setNeutralButton("确定", new CutConfirmListener(this, cutText, path))
+		                           .setNegativeButton("取消", new CancelListener(this));
+		cutDialog.setPositiveButton("试听", new TrialListenListener(this, path, cutText));
+		cutDialog.show();
+	}
+}

@@ -1,0 +1,19 @@
+package app.ixleNix;
+
+import android.content.DialogInterface;
+
+final class RetryQueryListener implements DialogInterface.OnClickListener {
+
+	final PayResultListener owner;
+	
+	RetryQueryListener(PayResultListener owner){
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+		owner.activity.queryPendingOrder();
+	}
+}

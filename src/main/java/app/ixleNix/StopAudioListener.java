@@ -1,0 +1,26 @@
+package app.ixleNix;
+
+import android.content.DialogInterface;
+
+final class StopAudioListener implements DialogInterface.OnClickListener {
+
+	final PlayAudioListener owner;
+	
+	StopAudioListener(PlayAudioListener owner){
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+		try{
+			
+			owner.owner.activity.progressDialog.dismiss();
+			owner.owner.activity.audioTrack.stop();
+		}
+		catch(Exception e){
+			
+		}
+	}
+}
