@@ -3,6 +3,7 @@ package app.ixleNix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -258,7 +259,7 @@ public final class mainSendVoiceAct extends Activity {
         File target = new File(wxChatDir + "/voice2/" + hash.substring(0, 2) + "/" + hash.substring(2, 4) + "/msg_" + imgPath + ".amr");
         target.getParentFile().mkdirs();
         copy(source, target);
-        android.content.ContentValues message = new android.content.ContentValues();
+        ContentValues message = new ContentValues();
         message.put("type", 34);
         message.put("isSend", 1);
         message.put("createTime", now);
@@ -266,7 +267,7 @@ public final class mainSendVoiceAct extends Activity {
         message.put("content", talker + ":" + duration + ":0");
         message.put("imgPath", imgPath);
         long msgId = db.insertOrThrow("message", null, message);
-        android.content.ContentValues voice = new android.content.ContentValues();
+        ContentValues voice = new ContentValues();
         voice.put("FileName", imgPath);
         voice.put("User", talker);
         voice.put("MsgLocalId", msgId);
