@@ -204,12 +204,11 @@ public final class mainSendVoiceAct extends Activity {
       return;
     }
     List<HashMap<String, String>> friends = new ArrayList<HashMap<String, String>>();
-    try (SQLiteDatabase db = openWxDb(); Cursor c = db.rawQuery("select username, nickname from rcontact", null)) {
+    try (SQLiteDatabase db = openWxDb(); Cursor c = db.rawQuery("select username, coalesce(nullif(nickname, ''), username) from rcontact", null)) {
       while (c.moveToNext()) {
         HashMap<String, String> item = new HashMap<String, String>();
         item.put("username", c.getString(0));
-        String nickname = c.getString(1);
-        item.put("nickname", nickname == null || nickname.length() == 0 ? c.getString(0) : nickname);
+        item.put("nickname", c.getString(1));
         friends.add(item);
       }
     }
@@ -225,12 +224,12 @@ public final class mainSendVoiceAct extends Activity {
       return;
     }
     List<HashMap<String, String>> friends = new ArrayList<HashMap<String, String>>();
-    try (SQLiteDatabase db = openWxDb(); Cursor c = db.rawQuery("select m.talker, r.nickname, count(*) from message m"
+    try (SQLiteDatabase db = openWxDb(); Cursor c = db.rawQuery("select m.talker, coalesce(nullif(r.nickname, ''), m.talker), count(*) from message m"
         + " left join rcontact r on r.username = m.talker where m.type = 34 group by m.talker", null)) {
       while (c.moveToNext()) {
         HashMap<String, String> item = new HashMap<String, String>();
         item.put("talker", c.getString(0));
-        item.put("nickname", c.isNull(1) || c.getString(1).length() == 0 ? c.getString(0) : c.getString(1));
+        item.put("nickname", c.getString(1));
         item.put("count", c.getString(2));
         friends.add(item);
       }
