@@ -62,10 +62,10 @@ final class CutConfirmListener implements DialogInterface.OnClickListener {
 			try{start = Integer.parseInt(split_cutText[0]);
 			    length = Integer.parseInt(split_cutText[1]);}
 			catch(Exception e){length = 60;}
-			//let the dialog close again
+			//let the dialog close again, unless the length must be corrected
 			try{Field field =((Field)arg0.getClass().getSuperclass().getDeclaredField("mShowing"));
 			  field.setAccessible(true);
-			  field.set(arg0, true);}
+			  field.set(arg0, length <= 60);}
 			catch(Exception e){}
 			if(length > 60)
 			  owner.activity.showInfoDialog("长度最多支持60秒！请修改！");

@@ -22,6 +22,7 @@ final class StopMediaListener implements DialogInterface.OnClickListener {
 			
 			owner.owner.activity.progressDialog.dismiss();
 			player.stop();
+			player.release();
 		}
 		catch(Exception e){
 			

@@ -23,6 +23,7 @@ final class StopPlayerThread extends Thread {
 		try {
 			sleep(seconds * 1000);
 			player.stop();
+			player.release();
 		} catch(Exception e){}
 	}
 }

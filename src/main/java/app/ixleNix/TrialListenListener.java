@@ -51,8 +51,8 @@ final class TrialListenListener implements DialogInterface.OnClickListener {
 				if(start < 0)
 				  start = 0;
 				Log.d("gyh", start+"");
-				try{MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(path);
+				MediaPlayer mp = new MediaPlayer();
+				try{mp.setDataSource(path);
         mp.prepare();
         mp.start();
         mp.seekTo(start * 1000);
@@ -63,7 +63,7 @@ final class TrialListenListener implements DialogInterface.OnClickListener {
         owner.activity.progressDialog.setButton("停止播放", new StopMediaListener(this, mp));
         owner.activity.progressDialog.show();}
 				catch(Exception e){
-					
+					mp.release();
 					Log.d("gyh", mainSendVoiceAct.stackTraceOf(e));
 				}
 			}
