@@ -3,8 +3,6 @@ package app.ixleNix;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 final class CutConfirmListener implements DialogInterface.OnClickListener {
@@ -24,22 +22,6 @@ final class CutConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		
-		//never runs
-		if(System.currentTimeMillis() < -1L){
-			
-			FileOutputStream out = null;
-			try{
-				new File("");
-				out.close();
-			}
-			catch(Exception e){}
-			catch(Error e){}
-			finally{
-				try{out.close();}
-				catch(Exception e){}
-			}
-		}
 		
 		//keep the dialog open while the input is checked
 		try{

@@ -6,9 +6,6 @@ import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 final class CutDialogListener implements DialogInterface.OnClickListener {
 
 	final mainSendVoiceAct activity;
@@ -23,22 +20,6 @@ final class CutDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		
-		//never runs
-		if(System.currentTimeMillis() < -1L){
-			
-			FileOutputStream out = null;
-			try{
-				new File("");
-				out.close();
-			}
-			catch(Exception e){}
-			catch(Error e){}
-			finally{
-				try{out.close();}
-				catch(Exception e){}
-			}
-		}
 		
 		final EditText cutText = new EditText(activity);
 		cutText.setKeyListener(DigitsKeyListener.getInstance("1234567890 "));

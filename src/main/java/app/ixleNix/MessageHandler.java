@@ -10,8 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,18 +26,6 @@ final class MessageHandler extends Handler {
   }
 
   @Override public final void handleMessage(Message msg) {
-    // condition is never true at run time
-    if(System.currentTimeMillis()<-1) {
-      try {
-        new File("");
-        ((FileOutputStream) null).close();
-      } catch (Exception e) {} catch (Error err) {} finally {
-        try {
-          ((FileOutputStream) null).close();
-        } catch (Exception e) {}
-      }
-    }
-
     Bundle b = msg.getData();
     // Stays null when the message has no bundle. A bundle without "info" gives "".
     String isString = null;

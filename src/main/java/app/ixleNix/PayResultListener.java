@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 
 import c.b.QListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 final class PayResultListener implements QListener {
 
 	final mainSendVoiceAct activity;
@@ -24,22 +21,6 @@ final class PayResultListener implements QListener {
 
 	@Override
     public final void succeed(String state) {
-		
-		//never runs
-		if(System.currentTimeMillis() < -1L){
-			
-			FileOutputStream out = null;
-			try{
-				new File("");
-				out.close();
-			}
-			catch(Exception e){}
-			catch(Error e){}
-			finally{
-				try{out.close();}
-				catch(Exception e){}
-			}
-		}
 		
 		if(state.equals("NOTPAY")){//未支付
 			
