@@ -46,7 +46,7 @@ public class FileManagerActivity extends ListActivity
 	}
 
 	/** Shows the groups a FileListProvider sent: links first, then directories, then files. */
-	static void access$800(FileManagerActivity activity, Message msg)
+	static void showFileList(FileManagerActivity activity, Message msg)
 	{
 		FileListGroups groups = (FileListGroups) msg.obj;
 		List entries = new ArrayList();

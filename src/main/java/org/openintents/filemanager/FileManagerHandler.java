@@ -14,6 +14,6 @@ final class FileManagerHandler extends Handler {
    * Forwards every message unchanged; all handling lives in the activity.
    */
   @Override public final void handleMessage(Message msg) {
-    FileManagerActivity.access$800(activity, msg);
+    FileManagerActivity.showFileList(activity, msg);
   }
 }
