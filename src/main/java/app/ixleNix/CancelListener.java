@@ -17,7 +17,7 @@ final class CancelListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface di, int wich) {
 		
 		//let the dialog close again
-		try{Field field =((Field)di.getClass().getSuperclass().getDeclaredField("mShowing"));
+		try{Field field = di.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
 		  field.set(di, true);}
 		catch(Exception e){}

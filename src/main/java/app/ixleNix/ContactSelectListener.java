@@ -2,8 +2,6 @@ package app.ixleNix;
 
 import android.content.DialogInterface;
 
-import java.util.HashMap;
-
 final class ContactSelectListener implements DialogInterface.OnClickListener {
 
 	final MessageHandler owner;
@@ -16,6 +14,6 @@ final class ContactSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
-		owner.activity.callback.onResult(new String[]{(String) ((HashMap<String, String>) owner.activity.resultList.get(arg1)).get("talker"), (String) ((HashMap<String, String>) owner.activity.resultList.get(arg1)).get("nickname")});
+		owner.activity.callback.onResult(new String[]{owner.activity.resultList.get(arg1).get("talker"), owner.activity.resultList.get(arg1).get("nickname")});
 	}
 }

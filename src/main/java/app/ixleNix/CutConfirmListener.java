@@ -45,7 +45,7 @@ final class CutConfirmListener implements DialogInterface.OnClickListener {
 			    length = Integer.parseInt(split_cutText[1]);}
 			catch(Exception e){length = 60;}
 			//let the dialog close again, unless the length must be corrected
-			try{Field field =((Field)arg0.getClass().getSuperclass().getDeclaredField("mShowing"));
+			try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
 			  field.setAccessible(true);
 			  field.set(arg0, length <= 60);}
 			catch(Exception e){}

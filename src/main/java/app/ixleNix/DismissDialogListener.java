@@ -17,7 +17,7 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
 		//let the dialog close again
-		try{Field field =((Field)arg0.getClass().getSuperclass().getDeclaredField("mShowing"));
+		try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
 		  field.set(arg0, true);}
 		catch(Exception e){}

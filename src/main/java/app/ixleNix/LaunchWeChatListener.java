@@ -15,8 +15,7 @@ final class LaunchWeChatListener implements DialogInterface.OnClickListener {
    * back to its root screen.
    */
   @Override public final void onClick(DialogInterface dialog, int which) {
-    Intent intent = new Intent();
-    intent = handler.activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+    Intent intent = handler.activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
         Intent.FLAG_ACTIVITY_CLEAR_TOP |
         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
 final class PlayAudioListener implements DialogInterface.OnClickListener {
 
@@ -26,12 +25,12 @@ final class PlayAudioListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
 		//keep the dialog open after the click
-		try{Field field =((Field)arg0.getClass().getSuperclass().getDeclaredField("mShowing"));
+		try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
 		  field.set(arg0, false);}
 		catch(Exception e){}
 		
-		final String imgId = (String) ((HashMap<String, String>) owner.activity.resultList.get(choice[0])).get("imgPath");
+		final String imgId = owner.activity.resultList.get(choice[0]).get("imgPath");
 		final String hash = ShellHelper.hexHash(imgId);
 		final String dir1 = hash.substring(0, 2);
 		final String dir2 = hash.substring(2, 4);

@@ -23,13 +23,13 @@ final class SendVoiceListener implements DialogInterface.OnClickListener {
 		
 		//let the dialog close again
 		try {
-		  Field field =((Field)di.getClass().getSuperclass().getDeclaredField("mShowing"));
+		  Field field = di.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
 		  field.set(di, true);
 		  } catch (Exception e) {}
 		
-		final HashMap<String, String> beanHashMap = (HashMap<String, String>) owner.activity.resultList.get(choice[0]);
-		final String imgId = (String) beanHashMap.get("imgPath");
+		final HashMap<String, String> beanHashMap = owner.activity.resultList.get(choice[0]);
+		final String imgId = beanHashMap.get("imgPath");
 		
 		final String hash = ShellHelper.hexHash(imgId);
 		final String dir1 = hash.substring(0, 2);
@@ -37,7 +37,7 @@ final class SendVoiceListener implements DialogInterface.OnClickListener {
 		final String outPath = owner.activity.findExistingFile("/voice2/"+dir1+"/"+dir2+"/msg_"+imgId+".amr");
 		if(outPath != null && new File(outPath).exists()){
 
-			final String[] split_content = ((String) beanHashMap.get("content")).split(":");
+			final String[] split_content = beanHashMap.get("content").split(":");
 			long duration = 0;
 			if(split_content.length >= 2)
 			  duration = Long.parseLong(split_content[1]);

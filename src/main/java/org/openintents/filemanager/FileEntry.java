@@ -20,12 +20,9 @@ import android.graphics.drawable.Drawable;
 		 */
 		public FileEntry(String n, String i)
 		{
-			name = "";
-			info = "";
-			selected = true;
-			icon = null;
 			name = n;
 			info = i;
+			selected = true;
 		}
 		
 		public String getName()
