@@ -15,7 +15,7 @@ final class AbandonOrderListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		final SharedPreferences.Editor editor = owner.activity.prefs.edit();
 		editor.remove("payorderId");

@@ -14,7 +14,7 @@ final class CancelListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface di, int wich) {
+	public final void onClick(DialogInterface di, int which) {
 		
 		//let the dialog close again
 		try{Field field = di.getClass().getSuperclass().getDeclaredField("mShowing");

@@ -15,8 +15,8 @@ final class ChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
-		choice[0] = arg1;
+		choice[0] = which;
 	}
 }

@@ -12,8 +12,8 @@ final class ContactSelectListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
-		owner.activity.callback.onResult(new String[]{owner.activity.resultList.get(arg1).get("talker"), owner.activity.resultList.get(arg1).get("nickname")});
+		owner.activity.callback.onResult(new String[]{owner.activity.resultList.get(which).get("talker"), owner.activity.resultList.get(which).get("nickname")});
 	}
 }

@@ -21,13 +21,13 @@ final class CutConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		//keep the dialog open while the input is checked
 		try{
-			  Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+			  Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 			  field.setAccessible(true);
-			  field.set(arg0, false);}
+			  field.set(dialog, false);}
 			catch (Exception e){}
 		
 		String cutText = input.getText().toString();
@@ -45,9 +45,9 @@ final class CutConfirmListener implements DialogInterface.OnClickListener {
 			    length = Integer.parseInt(split_cutText[1]);}
 			catch(Exception e){length = 60;}
 			//let the dialog close again, unless the length must be corrected
-			try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+			try{Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 			  field.setAccessible(true);
-			  field.set(arg0, length <= 60);}
+			  field.set(dialog, length <= 60);}
 			catch(Exception e){}
 			if(length > 60)
 			  owner.activity.showInfoDialog("长度最多支持60秒！请修改！");

@@ -19,7 +19,7 @@ final class CutDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		final EditText cutText = new EditText(activity);
 		cutText.setKeyListener(DigitsKeyListener.getInstance("1234567890 "));

@@ -14,14 +14,14 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		//let the dialog close again
-		try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+		try{Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
-		  field.set(arg0, true);}
+		  field.set(dialog, true);}
 		catch(Exception e){}
 		
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

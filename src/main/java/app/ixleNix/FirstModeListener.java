@@ -12,7 +12,7 @@ final class FirstModeListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		activity.startPayment(1);
 	}

@@ -28,9 +28,9 @@ final class MessageHandler extends Handler {
   @Override public final void handleMessage(Message msg) {
     Bundle b = msg.getData();
     // Stays null when the message has no bundle. A bundle without "info" gives "".
-    String isString = null;
+    String info = null;
     if(b!=null) {
-      isString = b.getString("info","");
+      info = b.getString("info","");
     }
     // Code 1: the work is done. The wake lock is released once and then nulled, so a later message
     // does not release it again.
@@ -41,16 +41,16 @@ final class MessageHandler extends Handler {
       }
       activity.backBlocked = false;
       activity.progressDialog.dismiss();
-      LaunchWeChatListener llis = new LaunchWeChatListener(this);
-      PayPromptListener lis2 = new PayPromptListener(this);
-      AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("提示").setMessage(isString);
+      LaunchWeChatListener launchListener = new LaunchWeChatListener(this);
+      PayPromptListener payListener = new PayPromptListener(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("提示").setMessage(info);
       // The sponsor button appears only when unlicensed and ads are visible. The same check shows
       // payBt below.
       if (!activity.isLicensed() && activity.adsVisible) {
-        builder.setPositiveButton("启动微信", llis)
-            .setNegativeButton("立即赞助", lis2);
+        builder.setPositiveButton("启动微信", launchListener)
+            .setNegativeButton("立即赞助", payListener);
       } else {
-        builder.setPositiveButton("启动微信", llis);
+        builder.setPositiveButton("启动微信", launchListener);
       }
       // Not cancelable, so the user must choose one of the buttons.
       builder.setCancelable(false);
@@ -61,7 +61,7 @@ final class MessageHandler extends Handler {
       }
     } else if(msg.what==2) {
       // Code 2 only updates the progress text.
-      activity.progressDialog.setMessage(isString);
+      activity.progressDialog.setMessage(info);
     } else if(msg.what==4) {
       // Codes 4 and 6 are handled the same way.
       activity.backBlocked = false;
@@ -69,7 +69,7 @@ final class MessageHandler extends Handler {
         activity.wakeLock.release();
         activity.wakeLock = null;
       }
-      activity.showInfoDialog(isString);
+      activity.showInfoDialog(info);
       activity.progressDialog.dismiss();
     } else if(msg.what==5) {
       //显示好友选择界面
@@ -104,7 +104,7 @@ final class MessageHandler extends Handler {
         activity.wakeLock.release();
         activity.wakeLock = null;
       }
-      activity.showInfoDialog(isString);
+      activity.showInfoDialog(info);
       activity.progressDialog.dismiss();
     } else if(msg.what==7) {
       activity.progressDialog.dismiss();
@@ -144,11 +144,11 @@ final class MessageHandler extends Handler {
       }
       // A one-element array lets the listeners share the chosen index. It starts at 0 to match the
       // preselected item.
-      final int[] items_p = new int[1];
-      items_p[0] = 0;
-      builder.setSingleChoiceItems(items, 0, new ChoiceListener(this, items_p));
+      final int[] chosen = new int[1];
+      chosen[0] = 0;
+      builder.setSingleChoiceItems(items, 0, new ChoiceListener(this, chosen));
       builder.setNegativeButton("取消",new DismissDialogListener(this));
-      builder.setNeutralButton("选取",new SendVoiceListener(this, items_p)).setPositiveButton("播放",new PlayAudioListener(this, items_p));
+      builder.setNeutralButton("选取",new SendVoiceListener(this, chosen)).setPositiveButton("播放",new PlayAudioListener(this, chosen));
       builder.show();
     } else if(msg.what==9) {
       // Code 9: exceptions from dismissing or stopping playback are ignored.
@@ -159,7 +159,7 @@ final class MessageHandler extends Handler {
     } else if(msg.what==10) {
       // Code 10: info holds the version and change notes split by "gyhgyh". At least one separator
       // must be present, since infoStr[1] is read.
-      String[] infoStr = isString.split("gyhgyh");
+      String[] infoStr = info.split("gyhgyh");
       new AlertDialog.Builder(activity).setTitle("提示").setMessage("发现新版本:"+infoStr[0]+"\n"+"更新内容:"+infoStr[1]+"\n"+"是否更新？").setPositiveButton("立即更新", new UpdateClickListener(this, infoStr)).setNeutralButton("稍候再说",null).setCancelable(false).show();
     }
   }

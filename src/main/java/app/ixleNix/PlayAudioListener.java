@@ -22,12 +22,12 @@ final class PlayAudioListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 		//keep the dialog open after the click
-		try{Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+		try{Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 		  field.setAccessible(true);
-		  field.set(arg0, false);}
+		  field.set(dialog, false);}
 		catch(Exception e){}
 		
 		final String imgId = owner.activity.resultList.get(choice[0]).get("imgPath");

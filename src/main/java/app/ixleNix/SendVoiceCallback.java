@@ -8,12 +8,12 @@ final class SendVoiceCallback extends ResultCallback {
 	
 	private final long duration;
 	
-	SendVoiceCallback(SendVoiceListener owner, mainSendVoiceAct activity, String outPath, long time_g){
+	SendVoiceCallback(SendVoiceListener owner, mainSendVoiceAct activity, String path, long duration){
 		
 		super(activity);
 		this.owner = owner;
-		path = outPath;
-		duration = time_g;
+		this.path = path;
+		this.duration = duration;
 	}
 	
 	@Override
